@@ -42,7 +42,7 @@ public class ImageQueryController {
 			// Needed because the activity may be started from outside the current task.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
-			intent.setType("image/png");
+			intent.setType("image/jpeg");
 			com.unity3d.player.UnityPlayer.currentActivity.startActivity(
 					Intent.createChooser(intent, "Share image via.."));			
 		} catch (Throwable e) {		
@@ -53,7 +53,7 @@ public class ImageQueryController {
 	public void openGallery() {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW, 
-					Uri.parse("content://media/internal/images/media/"));
+					Uri.parse("content://media/external/images/media/"));
 			com.unity3d.player.UnityPlayer.currentActivity.startActivity(intent);
 		} catch (Throwable e) {		
 			DebugLogger.log(e);

@@ -83,7 +83,7 @@ public class ImageQueryControllerTest {
 		assertEquals("Share image via..", chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("image/png", send.getType());
+		assertEquals("image/jpeg", send.getType());
 		assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue((send.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
@@ -94,6 +94,6 @@ public class ImageQueryControllerTest {
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(Uri.parse("content://media/internal/images/media/"), intent.getData());
+		assertEquals(Uri.parse("content://media/external/images/media/"), intent.getData());
 	}
 }
